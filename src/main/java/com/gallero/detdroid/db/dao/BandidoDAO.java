@@ -84,7 +84,7 @@ public class BandidoDAO extends GenericDAO<Bandido> {
 				// When five or more of the seven attributes are missing, every filter is dropped
 				// and all rows are returned.
 				if(contador >= 5)
-					where.clear();
+					queryBuilder.setWhere(null);
 			}
 			
 			PreparedQuery<Bandido> queryPrepare = queryBuilder.prepare();

@@ -10,7 +10,7 @@ import javax.persistence.Id;
  * Join row linking a Caso to a Cidade, so one case can visit many cities.
  */
 @Entity(name = "caso_cidades")
-public class CasoCidade {
+public class CasoCidades {
 
     @GeneratedValue
     @Id
@@ -26,13 +26,17 @@ public class CasoCidade {
     /**
      * ORMLite needs a no-argument constructor to build rows read from the database.
      */
-    public CasoCidade(){
+    public CasoCidades(){
         super();
     }
 
-    public CasoCidade(Caso caso, Cidade cidade){
+    public CasoCidades(Caso caso, Cidade cidade){
         super();
         this.caso = caso;
         this.cidade = cidade;
+    }
+
+    public Cidade getCidade() {
+        return cidade;
     }
 }
