@@ -3,10 +3,25 @@ package com.gallero.detdroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
 
+import com.actionbarsherlock.app.SherlockActivity;
+import com.gallero.detdroid.activities.CadastroActivity;
+import com.gallero.detdroid.activities.CasoActivity;
+import com.gallero.detdroid.activities.CasosActivity;
+import com.gallero.detdroid.activities.PartirActivity;
+import com.gallero.detdroid.db.dao.CasoDAO;
+import com.gallero.detdroid.db.dao.HistoricoDAO;
+import com.gallero.detdroid.db.entities.CasoCidades;
+import com.gallero.detdroid.db.entities.Historico;
+import com.gallero.detdroid.main.MainActivity;
+import com.gallero.detdroid.util.DetDroidUtil;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Before;
@@ -14,10 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Base of the tests: a new database for each test, and the screens started as the app starts
- * them.
+ * Base of the tests: a new database for each test, and the screens started and played as the app
+ * joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DetDroidTeste {
@@ -28,6 +48,7 @@ public abstract class DetDroidTeste {
 	public void novoBanco() {
 		// The helper of an earlier test points at that test's data folder.
 		OpenHelperManager.setHelper(null);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		context = RuntimeEnvironment.getApplication();
 	}
 
@@ -40,8 +61,104 @@ public abstract class DetDroidTeste {
 	 */
 	@SuppressWarnings("unchecked")
 	protected <A extends Activity> A proxima(Activity atual) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		ocioso();
 		Intent intent = shadowOf(atual).getNextStartedActivity();
 		return inicia((Class<A>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	protected void ocioso() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Picks an item of the action bar's list, as the player does.
+	 */
+	protected void navega(SherlockActivity tela, int posicao) {
+		tela.getSupportActionBar().setSelectedNavigationItem(posicao);
+		ocioso();
+	}
+
+	protected void clicaItem(AdapterView<?> lista, int posicao) {
+		lista.performItemClick(lista.getAdapter().getView(posicao, null, lista), posicao, posicao);
+	}
+
+	protected Button botao(Activity tela, int id) {
+		return (Button) tela.findViewById(id);
+	}
+
+	protected AlertDialog dialogo() {
+		ocioso();
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/**
+	 * Registers a detective from the start screen and returns the start screen shown after it.
+	 */
+	protected MainActivity cadastra(String nome) throws Exception {
+		MainActivity main = inicia(MainActivity.class, new Intent(context, MainActivity.class));
+		clicaItem((AdapterView<?>) main.findViewById(R.id.listDetetives), 0);
+		CadastroActivity cadastro = proxima(main);
+		((EditText) cadastro.findViewById(R.id.cadastroNome)).setText(nome);
+		botao(cadastro, R.id.botaoSalvar).performClick();
+		return proxima(cadastro);
+	}
+
+	/**
+	 * Opens the case list of the detective on the given row of the start screen.
+	 */
+	protected CasosActivity casos(MainActivity main, int linha) throws Exception {
+		clicaItem((AdapterView<?>) main.findViewById(R.id.listDetetives), linha);
+		return proxima(main);
+	}
+
+	/**
+	 * Starts the case on the given cell and confirms its dialog.
+	 */
+	protected CasoActivity abreCaso(CasosActivity casos, int celula) throws Exception {
+		clicaItem((AdapterView<?>) casos.findViewById(R.id.gridView1), celula);
+		dialogo().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return proxima(casos);
+	}
+
+	/**
+	 * A new detective, Ana, starts the first case.
+	 */
+	protected CasoActivity iniciaCaso() throws Exception {
+		return abreCaso(casos(cadastra("Ana"), 1), 0);
+	}
+
+	protected Historico historico(Activity tela) {
+		return new HistoricoDAO(context).getById((Integer) DetDroidUtil.getParams(tela.getIntent())
+				.get("historicoAtual"));
+	}
+
+	protected List<String> rota(int numeroCaso) {
+		List<String> nomes = new ArrayList<String>();
+		for (CasoCidades casoCidade : new CasoDAO(context).getByNumero(numeroCaso).getCasoCidades()) {
+			nomes.add(casoCidade.getCidade().getNome());
+		}
+		return nomes;
+	}
+
+	/**
+	 * From the case screen, travels to the city whose button has the given name.
+	 */
+	protected Activity viaja(CasoActivity caso, String cidade) throws Exception {
+		botao(caso, R.id.buttonPartir).performClick();
+		PartirActivity partir = proxima(caso);
+		for (int id : new int[] { R.id.buttonPartirOpc1, R.id.buttonPartirOpc2, R.id.buttonPartirOpc3 }) {
+			if (botao(partir, id).getText().toString().equals(cidade)) {
+				botao(partir, id).performClick();
+				return proxima(partir);
+			}
+		}
+		throw new AssertionError("Sem opção para " + cidade);
+	}
+
+	/**
+	 * Spends hours of the current step, as questions and trips do.
+	 */
+	protected void gastaHoras(Activity tela, int horas) {
+		DetDroidUtil.updateTempoRestante(new HistoricoDAO(context), historico(tela), horas);
 	}
 }
