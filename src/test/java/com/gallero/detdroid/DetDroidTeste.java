@@ -16,6 +16,7 @@ import com.gallero.detdroid.activities.CadastroActivity;
 import com.gallero.detdroid.activities.CasoActivity;
 import com.gallero.detdroid.activities.CasosActivity;
 import com.gallero.detdroid.activities.PartirActivity;
+import com.gallero.detdroid.db.DatabaseHelper;
 import com.gallero.detdroid.db.dao.CasoDAO;
 import com.gallero.detdroid.db.dao.HistoricoDAO;
 import com.gallero.detdroid.db.entities.CasoCidades;
@@ -24,16 +25,20 @@ import com.gallero.detdroid.main.MainActivity;
 import com.gallero.detdroid.util.DetDroidUtil;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the tests: a new database for each test, and the screens started and played as the app
@@ -46,14 +51,25 @@ public abstract class DetDroidTeste {
 
 	@Before
 	public void novoBanco() {
-		// The helper of an earlier test points at that test's data folder.
-		OpenHelperManager.setHelper(null);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		context = RuntimeEnvironment.getApplication();
 	}
 
+	/**
+	 * The shared helper would otherwise outlive this test's data folder.
+	 */
+	@After
+	public void fechaBanco() {
+		OpenHelperManager.getHelper(context, DatabaseHelper.class).close();
+		OpenHelperManager.setHelper(null);
+	}
+
+	private final Map<Activity, ActivityController<?>> telas = new HashMap<Activity, ActivityController<?>>();
+
 	protected <A extends Activity> A inicia(Class<A> classe, Intent intent) {
-		return Robolectric.buildActivity(classe, intent).setup().get();
+		ActivityController<A> controle = Robolectric.buildActivity(classe, intent).setup();
+		telas.put(controle.get(), controle);
+		return controle.get();
 	}
 
 	/**
@@ -63,6 +79,10 @@ public abstract class DetDroidTeste {
 	protected <A extends Activity> A proxima(Activity atual) throws Exception {
 		ocioso();
 		Intent intent = shadowOf(atual).getNextStartedActivity();
+		// A screen that finished itself is destroyed, as the system does.
+		if (atual.isFinishing()) {
+			telas.remove(atual).pause().stop().destroy();
+		}
 		return inicia((Class<A>) Class.forName(intent.getComponent().getClassName()), intent);
 	}
 
