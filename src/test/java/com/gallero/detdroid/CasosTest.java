@@ -47,7 +47,7 @@ public class CasosTest extends DetDroidTeste {
 
 		clicaItem((GridView) casos.findViewById(R.id.gridView1), 0);
 		AlertDialog dialogo = dialogo();
-		dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		responde(AlertDialog.BUTTON_POSITIVE);
 		CasoActivity tela = proxima(casos);
 
 		Historico passo = historico(tela);

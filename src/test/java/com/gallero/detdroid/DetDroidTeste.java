@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.gallero.detdroid.activities.CadastroActivity;
 import com.gallero.detdroid.activities.CasoActivity;
 import com.gallero.detdroid.activities.CasosActivity;
+import com.gallero.detdroid.activities.MandatoActivity;
 import com.gallero.detdroid.activities.PartirActivity;
 import com.gallero.detdroid.db.DatabaseHelper;
 import com.gallero.detdroid.db.dao.CasoDAO;
@@ -112,6 +114,14 @@ public abstract class DetDroidTeste {
 	}
 
 	/**
+	 * Presses a button of the dialog on screen.
+	 */
+	protected void responde(int botao) {
+		dialogo().getButton(botao).performClick();
+		ocioso();
+	}
+
+	/**
 	 * Registers a detective from the start screen and returns the start screen shown after it.
 	 */
 	protected MainActivity cadastra(String nome) throws Exception {
@@ -136,7 +146,7 @@ public abstract class DetDroidTeste {
 	 */
 	protected CasoActivity abreCaso(CasosActivity casos, int celula) throws Exception {
 		clicaItem((AdapterView<?>) casos.findViewById(R.id.gridView1), celula);
-		dialogo().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		responde(AlertDialog.BUTTON_POSITIVE);
 		return proxima(casos);
 	}
 
@@ -173,6 +183,53 @@ public abstract class DetDroidTeste {
 			}
 		}
 		throw new AssertionError("Sem opção para " + cidade);
+	}
+
+	/**
+	 * Travels along the first case's route to its last city.
+	 */
+	protected CasoActivity ultimaCidade(CasoActivity caso) throws Exception {
+		List<String> rota = rota(1);
+		for (int i = 1; i < rota.size(); i++) {
+			caso = (CasoActivity) viaja(caso, rota.get(i));
+		}
+		return caso;
+	}
+
+	protected static final int[] SPINNERS = { R.id.spinnerMandatoSexo, R.id.spinnerMandatoOlhos,
+			R.id.spinnerMandatoCabelo, R.id.spinnerMandatoPele, R.id.spinnerMandatoComida,
+			R.id.spinnerMandatoMusica, R.id.spinnerMandatoOutro };
+
+	/**
+	 * Opens the warrant from the case screen and picks the given traits, in the order of
+	 * SPINNERS; a null trait is left as it is.
+	 */
+	protected MandatoActivity preencheMandato(CasoActivity caso, String... tracos) throws Exception {
+		botao(caso, R.id.buttonMandato).performClick();
+		MandatoActivity mandato = proxima(caso);
+		for (int i = 0; i < tracos.length; i++) {
+			if (tracos[i] != null) {
+				Spinner spinner = (Spinner) mandato.findViewById(SPINNERS[i]);
+				int posicao = 0;
+				while (!tracos[i].equals(spinner.getItemAtPosition(posicao))) {
+					posicao++;
+				}
+				spinner.setSelection(posicao);
+				ocioso();
+			}
+		}
+		return mandato;
+	}
+
+	/**
+	 * Issues the warrant for the one criminal with these traits and goes back to the case.
+	 */
+	protected CasoActivity expede(CasoActivity caso, String... tracos) throws Exception {
+		MandatoActivity mandato = preencheMandato(caso, tracos);
+		botao(mandato, R.id.buttonExpedirMandato).performClick();
+		responde(AlertDialog.BUTTON_POSITIVE);
+		mandato.onBackPressed();
+		return proxima(mandato);
 	}
 
 	/**
