@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.GridView;
 
 import com.gallero.detdroid.activities.CasoActivity;
@@ -45,10 +44,7 @@ public class CasosTest extends DetDroidTeste {
 		ocioso();
 		assertNull(shadowOf(casos).getNextStartedActivity());
 
-		clicaItem((GridView) casos.findViewById(R.id.gridView1), 0);
-		AlertDialog dialogo = dialogo();
-		responde(AlertDialog.BUTTON_POSITIVE);
-		CasoActivity tela = proxima(casos);
+		CasoActivity tela = abreCaso(casos, 0);
 
 		Historico passo = historico(tela);
 		Caso caso = passo.getCaso();

@@ -12,6 +12,7 @@ import com.gallero.detdroid.activities.EncerraCasoActivity;
 import com.gallero.detdroid.activities.InterrogarActivity;
 import com.gallero.detdroid.db.entities.DicaBandido;
 import com.gallero.detdroid.db.entities.Historico;
+import com.gallero.detdroid.db.entities.HistoricoDicasCidades;
 import com.gallero.detdroid.util.DetDroidUtil;
 
 import org.junit.Test;
@@ -49,10 +50,10 @@ public class InterrogarTest extends DetDroidTeste {
 		// Another witness tells where the criminal went.
 		int outro = BOTOES[passo.getNrAleatorio() % 3];
 		botao(interrogar, outro).performClick();
-		assertTrue(passo.getHistoricoDicasCidades().get(0).getDicaCidade().getDescricao().equals(
-				descricao(interrogar).substring(descricao(interrogar).indexOf(" -") + 2))
-				|| passo.getHistoricoDicasCidades().get(1).getDicaCidade().getDescricao().equals(
-				descricao(interrogar).substring(descricao(interrogar).indexOf(" -") + 2)));
+		String pista = descricao(interrogar).substring(descricao(interrogar).indexOf(" -") + 2);
+		List<HistoricoDicasCidades> dicas = passo.getHistoricoDicasCidades();
+		assertTrue(pista.equals(dicas.get(0).getDicaCidade().getDescricao())
+				|| pista.equals(dicas.get(1).getDicaCidade().getDescricao()));
 		assertEquals(passo.getTempo_restante() - 2, historico(interrogar).getTempo_restante());
 
 		shadowOf(interrogar).clickMenuItem(0);

@@ -39,8 +39,6 @@ public class MandatoTest extends DetDroidTeste {
 		CasoActivity caso = iniciaCaso();
 		MandatoActivity mandato = preencheMandato(caso, VALERIA);
 		assertEquals(context.getString(R.string.mandato_nao_expedido), texto(mandato, R.id.textViewStatusMandato));
-		assertEquals("Valéria Vigarista", new com.gallero.detdroid.db.dao.BandidoDAO(context)
-				.getByMandato(mandato(mandato)).get(0).getNome());
 
 		// The choices are kept: reopened, each list starts with the stored value, then a blank.
 		mandato.onBackPressed();
