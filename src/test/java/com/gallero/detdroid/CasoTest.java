@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.gallero.detdroid.activities.CasoActivity;
 import com.gallero.detdroid.activities.CasosActivity;
@@ -24,10 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class CasoTest extends DetDroidTeste {
-
-	private String texto(Activity tela, int id) {
-		return ((TextView) tela.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void telaDoCasoEMenu() throws Exception {

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.gallero.detdroid.activities.CadastroActivity;
@@ -103,6 +104,13 @@ public abstract class DetDroidTeste {
 	protected void clicaItem(AdapterView<?> lista, int posicao) {
 		lista.performItemClick(lista.getAdapter().getView(posicao, null, lista), posicao, posicao);
 	}
+
+	protected String texto(Activity tela, int id) {
+		return ((TextView) tela.findViewById(id)).getText().toString();
+	}
+
+	protected static final int[] BOTOES = { R.id.buttonInterrogarOpc1, R.id.buttonInterrogarOpc2,
+			R.id.buttonInterrogarOpc3 };
 
 	protected Button botao(Activity tela, int id) {
 		return (Button) tela.findViewById(id);

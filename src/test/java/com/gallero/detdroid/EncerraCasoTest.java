@@ -31,13 +31,6 @@ import java.util.List;
 
 public class EncerraCasoTest extends DetDroidTeste {
 
-	private static final int[] BOTOES = { R.id.buttonInterrogarOpc1, R.id.buttonInterrogarOpc2,
-			R.id.buttonInterrogarOpc3 };
-
-	private String texto(Activity tela, int id) {
-		return ((TextView) tela.findViewById(id)).getText().toString();
-	}
-
 	private int imagem(Activity tela) {
 		return shadowOf(((ImageView) tela.findViewById(R.id.imageMotivoConcluido)).getDrawable())
 				.getCreatedFromResId();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.gallero.detdroid.activities.CasoActivity;
 import com.gallero.detdroid.activities.EncerraCasoActivity;
@@ -21,16 +20,9 @@ import java.util.List;
 
 public class InterrogarTest extends DetDroidTeste {
 
-	private static final int[] BOTOES = { R.id.buttonInterrogarOpc1, R.id.buttonInterrogarOpc2,
-			R.id.buttonInterrogarOpc3 };
-
 	private InterrogarActivity interroga(CasoActivity caso) throws Exception {
 		botao(caso, R.id.buttonInterrogar).performClick();
 		return proxima(caso);
-	}
-
-	private String descricao(Activity tela) {
-		return ((TextView) tela.findViewById(R.id.textInterrogarDescricao)).getText().toString();
 	}
 
 	@Test
@@ -43,14 +35,14 @@ public class InterrogarTest extends DetDroidTeste {
 		assertEquals(dica.getLocal().getDescricao(), botao(interrogar, botaoBandido).getText().toString());
 
 		botao(interrogar, botaoBandido).performClick();
-		assertEquals(dica.getLocal().getTestemunha() + " -" + dica.getDescricao(), descricao(interrogar));
+		assertEquals(dica.getLocal().getTestemunha() + " -" + dica.getDescricao(), texto(interrogar, R.id.textInterrogarDescricao));
 		assertEquals(passo.getTempo_restante() - 1, historico(interrogar).getTempo_restante());
 		assertTrue(!interrogar.isFinishing());
 
 		// Another witness tells where the criminal went.
 		int outro = BOTOES[passo.getNrAleatorio() % 3];
 		botao(interrogar, outro).performClick();
-		String pista = descricao(interrogar).substring(descricao(interrogar).indexOf(" -") + 2);
+		String pista = texto(interrogar, R.id.textInterrogarDescricao).substring(texto(interrogar, R.id.textInterrogarDescricao).indexOf(" -") + 2);
 		List<HistoricoDicasCidades> dicas = passo.getHistoricoDicasCidades();
 		assertTrue(pista.equals(dicas.get(0).getDicaCidade().getDescricao())
 				|| pista.equals(dicas.get(1).getDicaCidade().getDescricao()));
@@ -58,7 +50,7 @@ public class InterrogarTest extends DetDroidTeste {
 
 		shadowOf(interrogar).clickMenuItem(0);
 		CasoActivity volta = proxima(interrogar);
-		assertTrue(((TextView) volta.findViewById(R.id.textTempoRestante)).getText().toString()
+		assertTrue(texto(volta, R.id.textTempoRestante)
 				.contains((passo.getTempo_restante() - 2) + " Hora(s)"));
 	}
 
@@ -75,7 +67,7 @@ public class InterrogarTest extends DetDroidTeste {
 		InterrogarActivity interrogar = interroga((CasoActivity) tela);
 		int outro = BOTOES[passo.getNrAleatorio() % 3];
 		botao(interrogar, outro).performClick();
-		String mensagem = descricao(interrogar);
+		String mensagem = texto(interrogar, R.id.textInterrogarDescricao);
 		assertTrue(mensagem, mensagem.matches("[^-]+ - .+"));
 		assertTrue(!interrogar.isFinishing());
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.gallero.detdroid.activities.CasoActivity;
 import com.gallero.detdroid.activities.MandatoActivity;
@@ -21,10 +20,6 @@ import java.util.Arrays;
 public class MandatoTest extends DetDroidTeste {
 
 	private static final String[] VALERIA = { "F", "Verdes", "Ruivo", "Clara", "Pizza", "Jazz", "Tatuagem" };
-
-	private String texto(Activity tela, int id) {
-		return ((TextView) tela.findViewById(id)).getText().toString();
-	}
 
 	private String titulo(AlertDialog dialogo) {
 		return shadowOf(dialogo).getTitle().toString();
