@@ -1,6 +1,7 @@
 package com.gallero.detdroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,19 @@ public class InterrogarTest extends DetDroidTeste {
 		botao(interrogar, BOTOES[passo.getNrAleatorio() - 1]).performClick();
 		EncerraCasoActivity fim = proxima(interrogar);
 		assertEquals(0, fim.getIntent().getExtras().getInt("motivoFim"));
+	}
+
+	@Test
+	public void ultimaHoraNaUltimaCidadeEncerraCasoUmaVez() throws Exception {
+		CasoActivity caso = ultimaCidade(iniciaCaso());
+		Historico passo = historico(caso);
+		gastaHoras(caso, passo.getTempo_restante() - 1);
+		InterrogarActivity interrogar = interroga(caso);
+		botao(interrogar, BOTOES[passo.getNrAleatorio() - 1]).performClick();
+		ocioso();
+		assertEquals(DetDroidUtil.FIM_CASO_MOTIVO_TEMPO.intValue(),
+				shadowOf(interrogar).getNextStartedActivity().getExtras().getInt("motivoFim"));
+		assertNull(shadowOf(interrogar).getNextStartedActivity());
 	}
 
 	@Test

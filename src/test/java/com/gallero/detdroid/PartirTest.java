@@ -12,6 +12,7 @@ import com.gallero.detdroid.activities.CasoActivity;
 import com.gallero.detdroid.activities.EncerraCasoActivity;
 import com.gallero.detdroid.activities.PartirActivity;
 import com.gallero.detdroid.db.DatabaseHelper;
+import com.gallero.detdroid.db.dao.DicaCidadeDAO;
 import com.gallero.detdroid.db.entities.DicaCidade;
 import com.gallero.detdroid.db.entities.Historico;
 import com.gallero.detdroid.db.entities.HistoricoDicasCidades;
@@ -80,6 +81,11 @@ public class PartirTest extends DetDroidTeste {
 		}
 		for (HistoricoDicasCidades dica : passo.getHistoricoDicasCidades()) {
 			assertTrue(semCidade.contains(dica.getDicaCidade().getId()));
+		}
+		// A clue with no city can be drawn again without the one already given.
+		DicaCidadeDAO dicaDao = new DicaCidadeDAO(context);
+		for (int i = 0; i < 100; i++) {
+			assertTrue(dicaDao.getByCidade(null, semCidade.get(0), null).getId() != semCidade.get(0));
 		}
 		List<HistoricoOpcoesCidades> opcoes = passo.getHistoricoOpcoesCidades();
 		assertEquals(3, opcoes.size());

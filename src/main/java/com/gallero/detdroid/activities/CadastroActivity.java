@@ -73,6 +73,7 @@ public class CadastroActivity extends SherlockActivity {
 					if (detetives.size() >= 1) {
 						Log.e(TAG, "Nome já existe");
 						textAlert.setText(context.getString(R.string.usuario_ja_existe));
+						detDao.close();
 					} else {
 						Log.i(TAG, "Salvando novo detetive");
 						CargoDAO carDao = new CargoDAO(context);

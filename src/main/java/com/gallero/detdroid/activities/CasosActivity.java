@@ -147,6 +147,7 @@ public class CasosActivity extends SherlockActivity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			Log.i(TAG, "onPostExecute");
+			pDialog.dismiss();
 
 			// executado apos doInBackground, codigos de execucao usuais fazem
 			// referencia a elementos da UI, o thread receberá nao fara esta

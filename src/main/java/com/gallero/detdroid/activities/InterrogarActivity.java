@@ -146,10 +146,11 @@ public class InterrogarActivity extends SherlockActivity {
 				// Each question costs one hour, and the cost is taken before the answer is shown,
 				// so an answer is never shown for free.
 				historico = updateTempoRestante(hisDao, historico, 1);
-				// When time runs out this starts the end screen and finishes, but the rest of this
-				// handler still runs: the time text and clue are still set, and at the last city
-				// the matching button can also start the end screen.
-				verificaTempoZerado(historico.getTempo_restante());
+				// When time runs out this starts the end screen and finishes, and the handler stops
+				// there, so the last city cannot start a second end screen.
+				if (verificaTempoZerado(historico.getTempo_restante())) {
+					return;
+				}
 
 				textTempo.setText(context.getString(R.string.tempo_restante)
 						+ ": " + historico.getTempo_restante() + " "
@@ -184,7 +185,9 @@ public class InterrogarActivity extends SherlockActivity {
 			public void onClick(View v) {
 				Log.i(TAG, "botaoIOpc2 Pressionado");
 				historico = updateTempoRestante(hisDao, historico, 1);
-				verificaTempoZerado(historico.getTempo_restante());
+				if (verificaTempoZerado(historico.getTempo_restante())) {
+					return;
+				}
 
 				// This text ends in a literal " Hora(s)" while button 1 uses the horas string
 				// resource, so the two can differ by locale.
@@ -214,7 +217,9 @@ public class InterrogarActivity extends SherlockActivity {
 			public void onClick(View v) {
 				Log.i(TAG, "botaoIOpc3 Pressionado");
 				historico = updateTempoRestante(hisDao, historico, 1);
-				verificaTempoZerado(historico.getTempo_restante());
+				if (verificaTempoZerado(historico.getTempo_restante())) {
+					return;
+				}
 
 				textTempo.setText(context.getString(R.string.tempo_restante)
 						+ ": " + historico.getTempo_restante() + " Hora(s)");
@@ -265,7 +270,7 @@ public class InterrogarActivity extends SherlockActivity {
 		return cidadeAtual.getId() == cidadeUltimaCidade.getId();
 	}
 
-	protected void verificaTempoZerado(int tempo_restante) {
+	protected boolean verificaTempoZerado(int tempo_restante) {
 		/* verificando se acabou o tempo */
 		if (tempo_restante <= 0) {
 			Log.i(TAG, "direcionando para tela de caso finalizado");
@@ -276,7 +281,9 @@ public class InterrogarActivity extends SherlockActivity {
 			startActivity(DetDroidUtil.setParams(intent, historicoAtual, null,
 					DetDroidUtil.FIM_CASO_MOTIVO_TEMPO));
 			finish();
+			return true;
 		}
+		return false;
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -186,7 +186,7 @@ public class DetDroidUtil {
 				nome.equalsIgnoreCase(context.getString(R.string.LYON_NOME)) ? 
 				R.drawable.img_cidade_lyon :
 				nome.equalsIgnoreCase(context.getString(R.string.BUSAN_NOME)) ? 
-				R.drawable.img_cidade_budapeste :
+				R.drawable.img_cidade_busan :
 				nome.equalsIgnoreCase(context.getString(R.string.DELI_NOME)) ? 
 				R.drawable.img_cidade_deli :
 				nome.equalsIgnoreCase(context.getString(R.string.JERUSALEM_NOME)) ? 

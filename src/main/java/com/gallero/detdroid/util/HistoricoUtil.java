@@ -205,6 +205,8 @@ public class HistoricoUtil {
         hisDicCidadeDAO.close();
         hisOpcCidadeDAO.close();
         cidadeDao.close();
+        detDao.close();
+        manDao.close();
 
 
         return historico;

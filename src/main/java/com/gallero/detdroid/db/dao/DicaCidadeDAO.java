@@ -41,7 +41,7 @@ public class DicaCidadeDAO extends GenericDAO<DicaCidade> {
 				where.and();
 				where.isNotNull("cidade_id");
 			} else
-				queryBuilder.where().isNull("cidade_id");
+				where.and().isNull("cidade_id");
 			if(dicaCidade1 != null) {
 				where.and();
 				where.ne("id", dicaCidade1);
