@@ -224,18 +224,18 @@ public class CasosActivity extends SherlockActivity {
 				}
 			}
 
-			// Types 1, 2 and 3 map to the three finished images; any other type adds no flag,
-			// which shifts later flags out of line with their labels.
+			// The three FIM_CASO_MOTIVO types map to the three finished images; any other type adds
+			// no flag, which shifts later flags out of line with their labels.
 			if (verificaTabelaConcluido) {
 				// Regra que coloca qual imagem de status mostrar, ( concluido,
 				// disponivel, nao disponivel
-				if (tipoConcluido == 1) {
+				if (tipoConcluido == DetDroidUtil.FIM_CASO_MOTIVO_TEMPO) {
 					listFlag.add(R.drawable.concluido_tempo);
 				}
-				if (tipoConcluido == 2) {
+				if (tipoConcluido == DetDroidUtil.FIM_CASO_MOTIVO_SOLUCI_BANDIDO_ESCAPOU) {
 					listFlag.add(R.drawable.concluido_bandido_escapou);
 				}
-				if (tipoConcluido == 3) {
+				if (tipoConcluido == DetDroidUtil.FIM_CASO_MOTIVO_SOLUCI_BANDIDO_PRESO) {
 					listFlag.add(R.drawable.concluido_bandido_preso);
 				}
 				// The flag is reset for every case, but tipoConcluido keeps its old value until

@@ -288,15 +288,13 @@ public class InterrogarActivity extends SherlockActivity {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		Log.i(TAG, "Menu acionado");
-		// A value of 1 for setShowAsAction shows the back item on the action bar when there is
-		// room.
 		menu.add(
 				getApplicationContext().getString(R.string.voltar)).setIcon(
 				R.drawable.abs__ic_ab_back_holo_dark).setTitle(
 				getApplicationContext().getString(R.string.voltar))
 				.setTitleCondensed(
 						getApplicationContext().getString(R.string.voltar))
-				.setShowAsAction(1);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}
 

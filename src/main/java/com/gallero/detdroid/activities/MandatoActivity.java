@@ -373,7 +373,7 @@ public class MandatoActivity extends SherlockActivity {
         .setIcon(R.drawable.abs__ic_ab_back_holo_dark)
         .setTitle(getApplicationContext().getString(R.string.voltar))
         .setTitleCondensed(getApplicationContext().getString(R.string.voltar))
-        .setShowAsAction(1);
+        .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     } 

@@ -28,9 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Screen where the player picks the next city to travel to. Each option costs 3 hours of the case
- * time; returning to the previous city also advances the clock via
- * DetDroidUtil.getNewTempoRestante with 3.
+ * Screen where the player picks the next city to travel to. Each option costs TEMPO_VIAJEM (3)
+ * hours of the case time; returning to the previous city also advances the clock by TEMPO_VIAJEM.
  */
 public class PartirActivity extends SherlockActivity {
 
@@ -155,7 +154,7 @@ public class PartirActivity extends SherlockActivity {
 					// The remaining time is taken from the current history and written onto the
 					// parent, so going back still costs time rather than restoring the parent's
 					// old value.
-					his.setTempo_restante(DetDroidUtil.getNewTempoRestante(historicoAtual.getTempo_restante(), 3));
+					his.setTempo_restante(DetDroidUtil.getNewTempoRestante(historicoAtual.getTempo_restante(), DetDroidUtil.TEMPO_VIAJEM));
 					
 					hisDao.update(his);
 					tId = his.getId();
@@ -191,7 +190,7 @@ public class PartirActivity extends SherlockActivity {
 				Log.i(TAG, "botaoIOpc1 Pressionado");
 				// The check runs before travelling: with 3 hours left, 3 - 3 = 0, so the case ends
 				// instead of moving; with 4 hours left the trip goes ahead.
-				if (historicoAtual.getTempo_restante() - 3 <= 0) {
+				if (historicoAtual.getTempo_restante() - DetDroidUtil.TEMPO_VIAJEM <= 0) {
 					Log.i(TAG, "direcionando para tela de caso finalizado");
 					Intent intent = new Intent(getApplicationContext(), EncerraCasoActivity.class);
 					startActivity(DetDroidUtil.setParams(intent, historicoAtual.getId(), null, DetDroidUtil.FIM_CASO_MOTIVO_TEMPO));
@@ -209,7 +208,7 @@ public class PartirActivity extends SherlockActivity {
 			@Override
 			public void onClick(View v) {
 				Log.i(TAG, "botaoIOpc2 Pressionado");
-				if (historicoAtual.getTempo_restante() - 3 <= 0) {
+				if (historicoAtual.getTempo_restante() - DetDroidUtil.TEMPO_VIAJEM <= 0) {
 					Log.i(TAG, "direcionando para tela de caso finalizado");
 					Intent intent = new Intent(getApplicationContext(), EncerraCasoActivity.class);
 					startActivity(DetDroidUtil.setParams(intent, historicoAtual.getId(), null, DetDroidUtil.FIM_CASO_MOTIVO_TEMPO));
@@ -227,7 +226,7 @@ public class PartirActivity extends SherlockActivity {
 			@Override
 			public void onClick(View v) {
 				Log.i(TAG, "botaoIOpc3 Pressionado");
-				if (historicoAtual.getTempo_restante() - 3 <= 0) {
+				if (historicoAtual.getTempo_restante() - DetDroidUtil.TEMPO_VIAJEM <= 0) {
 					Log.i(TAG, "direcionando para tela de caso finalizado");
 					Intent intent = new Intent(getApplicationContext(), EncerraCasoActivity.class);
 					startActivity(DetDroidUtil.setParams(intent, historicoAtual.getId(), null, DetDroidUtil.FIM_CASO_MOTIVO_TEMPO));
@@ -369,8 +368,7 @@ public class PartirActivity extends SherlockActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(PartirActivity.this);
-			// The 3 in the message must match the hours charged for a trip.
-			pDialog.setMessage(Html.fromHtml(context.getString(R.string.viajando_para_destino_tempo) + " " + 3 + " " + context.getString(R.string.horas)));
+			pDialog.setMessage(Html.fromHtml(context.getString(R.string.viajando_para_destino_tempo) + " " + DetDroidUtil.TEMPO_VIAJEM + " " + context.getString(R.string.horas)));
 			pDialog.setIndeterminate(false);
 			// Not cancelable, so the user cannot leave while the new history is being written.
 			pDialog.setCancelable(false);

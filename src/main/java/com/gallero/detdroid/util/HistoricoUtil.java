@@ -69,7 +69,7 @@ public class HistoricoUtil {
             historico.setHistorico_pai( historicoAtual );
 
             //Calculando
-            historico.setTempo_restante( DetDroidUtil.getNewTempoRestante( historicoAtual.getTempo_restante() , 3) );
+            historico.setTempo_restante( DetDroidUtil.getNewTempoRestante( historicoAtual.getTempo_restante() , DetDroidUtil.TEMPO_VIAJEM) );
         }
         //Setando
         historico.setCaso( caso );
