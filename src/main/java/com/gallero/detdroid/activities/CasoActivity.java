@@ -173,9 +173,8 @@ public class CasoActivity extends SherlockActivity implements ActionBar.OnNaviga
 			finish();
 		} 
 
-		// Exit only finishes this screen; the ACTION_MAIN intent is built but never started.
+		// Exit only finishes this screen.
 		if (itensMenu[itemPosition].equalsIgnoreCase(getApplicationContext().getString(R.string.sair))) {
-			Intent intent = new Intent(Intent.ACTION_MAIN);
 			finish();
 		}
 		// Share opens a chooser and leaves this screen open.

@@ -248,10 +248,9 @@ public class InterrogarActivity extends SherlockActivity {
 	 * indexOf gives -1 and substring throws.
 	 */
 	protected String dicaUltimaCidade(String descBtn) {
-		Integer i = descBtn.indexOf("-");
-		String retorno = descBtn.substring(0, i) + "- "
+		int i = descBtn.indexOf("-");
+		return descBtn.substring(0, i) + "- "
 				+ getMsgInterrogarUltimaCidade(getApplicationContext());
-		return retorno;
 	}
 
 	/**

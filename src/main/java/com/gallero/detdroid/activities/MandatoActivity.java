@@ -117,58 +117,45 @@ public class MandatoActivity extends SherlockActivity {
 	        if (!context.getString(R.string.feminino_sigla).equals(sexoAtual)) { typesListItemsSexo.add(context.getString(R.string.feminino_sigla)); }
 	        if (!context.getString(R.string.masculino_sigla).equals(sexoAtual)) { typesListItemsSexo.add(context.getString(R.string.masculino_sigla)); }
 	
-	        List<String> typesListItemsOlhos= new ArrayList<String>();
 	        // Each lookup gets the value currently stored on the Mandato along with the category,
 	        // so the list it returns can reflect what was already chosen.
-	        typesListItemsOlhos = corDao.getByTipo(DetDroidUtil.TIPO_COR_OLHOS, historico.getMandato().getCorOlhos());
+	        List<String> typesListItemsOlhos = corDao.getByTipo(DetDroidUtil.TIPO_COR_OLHOS, historico.getMandato().getCorOlhos());
 	        
-	        List<String> typesListItemsCabelo= new ArrayList<String>();
-	        typesListItemsCabelo = corDao.getByTipo(DetDroidUtil.TIPO_COR_CABELO, historico.getMandato().getCorCabelo());
+	        List<String> typesListItemsCabelo = corDao.getByTipo(DetDroidUtil.TIPO_COR_CABELO, historico.getMandato().getCorCabelo());
 	        
-	        List<String> typesListItemsPele= new ArrayList<String>();
-	        typesListItemsPele = corDao.getByTipo(DetDroidUtil.TIPO_COR_PELE, historico.getMandato().getCorPele());
+	        List<String> typesListItemsPele = corDao.getByTipo(DetDroidUtil.TIPO_COR_PELE, historico.getMandato().getCorPele());
 	        
-	        List<String> typesListItemsComida= new ArrayList<String>();
-	        typesListItemsComida = comDao.getAllForList(historico.getMandato().getComida());
+	        List<String> typesListItemsComida = comDao.getAllForList(historico.getMandato().getComida());
 	        
-	        List<String> typesListItemsMusica= new ArrayList<String>();
-	        typesListItemsMusica = musDao.getAllForList(historico.getMandato().getMusica());
+	        List<String> typesListItemsMusica = musDao.getAllForList(historico.getMandato().getMusica());
 	        
-	        List<String> typesListItemsOutro= new ArrayList<String>();
-	        typesListItemsOutro = outDao.getAllForList(historico.getMandato().getOutro());
+	        List<String> typesListItemsOutro = outDao.getAllForList(historico.getMandato().getOutro());
 	        
-	        ArrayAdapter<String> arrayAdapterSexo = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsSexo);
-	        ArrayAdapter<String> spinnerArrayAdapterSexo = arrayAdapterSexo;  
+	        ArrayAdapter<String> spinnerArrayAdapterSexo = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsSexo);
 	        spinnerArrayAdapterSexo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spnSexo.setAdapter(spinnerArrayAdapterSexo); 
 	        
-	        ArrayAdapter<String> arrayAdapterOlhos = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsOlhos);
-	        ArrayAdapter<String> spinnerArrayAdapterOlhos = arrayAdapterOlhos;  
+	        ArrayAdapter<String> spinnerArrayAdapterOlhos = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsOlhos);
 	        spinnerArrayAdapterOlhos.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spnOlhos.setAdapter(spinnerArrayAdapterOlhos); 
 	        
-	        ArrayAdapter<String> arrayAdapterCabelo = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsCabelo);
-	        ArrayAdapter<String> spinnerArrayAdapterCabelo = arrayAdapterCabelo;  
+	        ArrayAdapter<String> spinnerArrayAdapterCabelo = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsCabelo);
 	        spinnerArrayAdapterCabelo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spnCabelo.setAdapter(spinnerArrayAdapterCabelo);
 	        
-	        ArrayAdapter<String> arrayAdapterPele = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsPele);
-	        ArrayAdapter<String> spinnerArrayAdapterPele = arrayAdapterPele;  
+	        ArrayAdapter<String> spinnerArrayAdapterPele = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsPele);
 	        spinnerArrayAdapterPele.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spnPele.setAdapter(spinnerArrayAdapterPele); 
 	        
-	        ArrayAdapter<String> arrayAdapterComida = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsComida);
-	        ArrayAdapter<String> spinnerArrayAdapterComida = arrayAdapterComida;  
+	        ArrayAdapter<String> spinnerArrayAdapterComida = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsComida);
 	        spinnerArrayAdapterComida.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spnComida.setAdapter(spinnerArrayAdapterComida); 
 	
-	        ArrayAdapter<String> arrayAdapterMusica = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsMusica);
-	        ArrayAdapter<String> spinnerArrayAdapterMusica = arrayAdapterMusica;  
+	        ArrayAdapter<String> spinnerArrayAdapterMusica = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsMusica);
 	        spinnerArrayAdapterMusica.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spnMusica.setAdapter(spinnerArrayAdapterMusica);
 	        
-	        ArrayAdapter<String> arrayAdapterOutro = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsOutro);
-	        ArrayAdapter<String> spinnerArrayAdapterOutro = arrayAdapterOutro;  
+	        ArrayAdapter<String> spinnerArrayAdapterOutro = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typesListItemsOutro);
 	        spinnerArrayAdapterOutro.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spnOutro.setAdapter(spinnerArrayAdapterOutro);
 	        
@@ -416,8 +403,7 @@ public class MandatoActivity extends SherlockActivity {
 		manDao.update(mandatoAtual);
 		// The Mandato is read back after the update so the screen shows the stored suspect rather
 		// than the object passed in.
-		Mandato mandatoAtual1 = manDao.getById(mandatoAtual.getId());	        				
-		mandatoExpedido(mandatoAtual1);
+		mandatoExpedido(manDao.getById(mandatoAtual.getId()));
     }
     
     

@@ -3,7 +3,6 @@ package com.gallero.detdroid.activities;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -32,8 +31,6 @@ import java.util.List;
  * hours of the case time; returning to the previous city also advances the clock by TEMPO_VIAJEM.
  */
 public class PartirActivity extends SherlockActivity {
-
-	private static Drawable sBackground;
 
 	// Progress Dialog
 	private ProgressDialog pDialog;
@@ -147,22 +144,17 @@ public class PartirActivity extends SherlockActivity {
 					Log.i(TAG, "Chamando activity caso");
 					Intent intent = new Intent(context, CasoActivity.class);					
 					
-					int tId;
-
-					Historico his = new Historico();
-					his = historicoAtual.getHistorico_pai();
+					Historico his = historicoAtual.getHistorico_pai();
 					// The remaining time is taken from the current history and written onto the
 					// parent, so going back still costs time rather than restoring the parent's
 					// old value.
 					his.setTempo_restante(DetDroidUtil.getNewTempoRestante(historicoAtual.getTempo_restante(), DetDroidUtil.TEMPO_VIAJEM));
 					
 					hisDao.update(his);
-					tId = his.getId();
 					
-					Integer tt = his.getTempo_restante();
 					// The update is saved before this check, so an exhausted clock is already
 					// stored on the parent when the end screen opens.
-					if (tt <= 0) {
+					if (his.getTempo_restante() <= 0) {
 						Log.i(TAG, "direcionando para tela de caso finalizado");						
 						Intent intentFim = new Intent(getApplicationContext(), EncerraCasoActivity.class);
 						// The end screen receives the current history id, not the parent's.
@@ -170,7 +162,7 @@ public class PartirActivity extends SherlockActivity {
 						finish();
 					} else {
 					
-						startActivity(DetDroidUtil.setParams(intent, tId, null, null));
+						startActivity(DetDroidUtil.setParams(intent, his.getId(), null, null));
 						finish();
 					}
 				}
@@ -236,14 +228,6 @@ public class PartirActivity extends SherlockActivity {
 				}
 			}
 		});	
-		
-		// Every branch is empty, so this comparison has no effect. When the back button is hidden
-		// its text is not set from the parent.
-		if (botaoVoltar.getText().equals(botaoIOpc1.getText())) {			
-		} else if (botaoVoltar.getText().equals(botaoIOpc2.getText())) {
-		} else if (botaoVoltar.getText().equals(botaoIOpc3.getText())) {
-		} else {			
-		}		
 	}
 
 	/**

@@ -184,11 +184,8 @@ public class MainActivity extends SherlockActivity implements
 			finish();
 		}
 
-		// Only this activity is finished; the ACTION_MAIN intent is built but never started.
 		if (itensMenu[itemPosition].equalsIgnoreCase(getApplicationContext()
 				.getString(R.string.sair))) {
-			Intent intent = new Intent(Intent.ACTION_MAIN);
-
 			// finalizando somente a activity atual
 			finish();
 		}

@@ -51,9 +51,7 @@ public class DetDroidUtil {
 	public static int getNumeroAleatorio(int qtdMax) {
 		Random random = new Random();
 
-		int i = random.nextInt(qtdMax); // primeiro eh sorteado um numero
-
-		return i;
+		return random.nextInt(qtdMax); // primeiro eh sorteado um numero
 	}
 	
 	/**
@@ -61,10 +59,7 @@ public class DetDroidUtil {
 	 * remaining time may go negative, because no lower bound is applied.
 	 */
 	public static Historico updateTempoRestante(HistoricoDAO hisDao, Historico historico, int tempo){
-		int tempo_restante = historico.getTempo_restante();
-		Integer new_tempo_restante = getNewTempoRestante(tempo_restante, tempo);
-		
-		historico.setTempo_restante(new_tempo_restante);
+		historico.setTempo_restante(getNewTempoRestante(historico.getTempo_restante(), tempo));
 		
 		//atualizando tempo restante no banco de dados
 		hisDao.update(historico);
@@ -77,10 +72,7 @@ public class DetDroidUtil {
 	 * NullPointerException when it is unboxed.
 	 */
 	public static Integer getNewTempoRestante(Integer tempoAtual, Integer tempoDescontar){		
-		int tempo_restante = tempoAtual;
-		int new_tempo_restante = tempo_restante - tempoDescontar;
-		
-		return new_tempo_restante;
+		return tempoAtual - tempoDescontar;
 	}	
 	
 	

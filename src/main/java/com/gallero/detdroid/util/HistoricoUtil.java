@@ -111,12 +111,11 @@ public class HistoricoUtil {
 
             for( int i = 0; i < cidadesCaso.size(); i ++){
                 // Marks the destination as correct only when it belongs to the case route, and
-                // records its position; setting i past the list size ends the loop at the first
-                // match.
+                // records its position; the loop ends at the first match.
                 if( cidadesCaso.get( i ).getCidade().getId() == idCidadeDestino ){
                     controleCidadeCerta = true;
                     idListaControle = i;
-                    i = 9999999;
+                    break;
                 }
             }
             //verifica se existe próxima cidade no caso
