@@ -40,7 +40,7 @@ import java.util.List;
 public class CasosActivity extends SherlockActivity {
 
 	private static final String TAG = "CasosActivity";
-	private ArrayList<String> listCountry;
+	private ArrayList<String> listCasos;
 	private ArrayList<Integer> listFlag;
 	private GridviewAdapter mAdapter;
 	private GridView gridView;
@@ -67,7 +67,7 @@ public class CasosActivity extends SherlockActivity {
 		idDetetive = (Integer) parametros.get("detetive_id");
 
 		prepareList();
-		mAdapter = new GridviewAdapter(this, listCountry, listFlag);
+		mAdapter = new GridviewAdapter(this, listCasos, listFlag);
 		gridView = (GridView) findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 
@@ -82,7 +82,7 @@ public class CasosActivity extends SherlockActivity {
 					// Labels are "#" plus the case number, so removing "#" gives back the number.
 					casoNumero = mAdapter.getItem(position).replace("#", "");
 					Log.i(TAG, "Carregando caso");
-					new LoadPlaces().execute();
+					new CarregaCaso().execute();
 				}
 			}
 		});
@@ -97,11 +97,11 @@ public class CasosActivity extends SherlockActivity {
 	 * </p>
 	 * 
 	 */
-	class LoadPlaces extends AsyncTask<String, String, String> {
+	class CarregaCaso extends AsyncTask<String, String, String> {
 		/**
 		 * Shadows the activity TAG so logs from this task are told apart.
 		 */
-		private static final String TAG = "LoadPlaces AsyncTask";
+		private static final String TAG = "CarregaCaso AsyncTask";
 		private Historico historico;
 
 		/**
@@ -145,7 +145,7 @@ public class CasosActivity extends SherlockActivity {
 		 * Apos terminar a thread em segundo plano efetua algum processamento.
 		 */
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String resultado) {
 			Log.i(TAG, "onPostExecute");
 			pDialog.dismiss();
 
@@ -196,7 +196,7 @@ public class CasosActivity extends SherlockActivity {
 
 	public void prepareList() {
 		Log.i(TAG, "Carregando Lista de Casos");
-		listCountry = new ArrayList<String>();
+		listCasos = new ArrayList<String>();
 		listFlag = new ArrayList<Integer>();
 
 		CasoDAO casDao = new CasoDAO(getApplicationContext());
@@ -210,7 +210,7 @@ public class CasosActivity extends SherlockActivity {
 		boolean verificaTabelaConcluido = false;
 		int tipoConcluido = 0;
 		for (Caso caso : casos) {
-			listCountry.add("#" + caso.getNumero());
+			listCasos.add("#" + caso.getNumero());
 
 			// Se o detetive ja possuir caso concluido, atualizar array de
 			// concluidos

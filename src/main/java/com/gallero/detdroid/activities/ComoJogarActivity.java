@@ -51,21 +51,20 @@ public class ComoJogarActivity extends SherlockActivity {
 						context.getString(R.string.voltar)).setShowAsAction(
 								MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-		// Plain newlines are used, and setText shows this as plain text, not HTML.
-		String html = "";
-		html += context.getString(R.string.objetivo) + "\n"
+		String texto = "";
+		texto += context.getString(R.string.objetivo) + "\n"
 				+ context.getString(R.string.objetivo_txt) + "\n\n";
-		html += context.getString(R.string.caso) + "\n"
+		texto += context.getString(R.string.caso) + "\n"
 				+ context.getString(R.string.caso_txt) + "\n\n";
-		html += context.getString(R.string.interrogar) + "\n"
+		texto += context.getString(R.string.interrogar) + "\n"
 				+ context.getString(R.string.interrogar_txt) + "\n\n";
-		html += context.getString(R.string.partir) + "\n"
+		texto += context.getString(R.string.partir) + "\n"
 				+ context.getString(R.string.partir_txt) + "\n\n";
-		html += context.getString(R.string.mandato) + "\n"
+		texto += context.getString(R.string.mandato) + "\n"
 				+ context.getString(R.string.mandado_txt) + "\n\n";
 
 		textInstrucoes = (TextView) findViewById(R.id.instrucoes);
-		textInstrucoes.setText(html);
+		textInstrucoes.setText(texto);
 
 		return true;
 

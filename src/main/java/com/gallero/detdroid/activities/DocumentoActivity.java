@@ -53,9 +53,9 @@ public class DocumentoActivity extends SherlockActivity {
 		historico = hisDao.getById(historicoAtual);
 
 		Log.i(TAG, "Criando texto do documento para apresentar na tela");
-		String html = "";
+		String texto = "";
 		// Tabs line up the labels; the case time is shown with the hours label after it.
-		html += context.getString(R.string.caso) + ": \t\t\t#"
+		texto += context.getString(R.string.caso) + ": \t\t\t#"
 				+ historico.getCaso().getNumero() + "\n"
 				+ context.getString(R.string.codinome) + ": \t"
 				+ historico.getCaso().getNome() + "\n"
@@ -65,7 +65,7 @@ public class DocumentoActivity extends SherlockActivity {
 				+ historico.getCaso().getDescricao();
 
 		textDocumento = (TextView) findViewById(R.id.textDocumento);
-		textDocumento.setText(html);
+		textDocumento.setText(texto);
 
 	}
 

@@ -270,13 +270,13 @@ public class MandatoActivity extends SherlockActivity {
 	        		// The number of matching suspects decides the dialog. Three or more means the
 	        		// filter is too loose. Two lets the user pick one. One is confirmed directly.
 	        		// Zero, or any other count, shows the filter error.
-	        		final List <Bandido> bandidoEncontrato = banDao.getByMandato(mandatoAtual);
+	        		final List <Bandido> bandidosEncontrados = banDao.getByMandato(mandatoAtual);
 	        		
 	        		AlertDialog.Builder alertDialog = new AlertDialog.Builder(MandatoActivity.this);
 	        		 
-	        		 Log.i(TAG, "size"+bandidoEncontrato.size());
+	        		 Log.i(TAG, "size"+bandidosEncontrados.size());
 	                // Setting Dialog Title
-	        		 if (bandidoEncontrato.size() >= 3 ) {
+	        		 if (bandidosEncontrados.size() >= 3 ) {
 	        			 alertDialog.setTitle(getApplicationContext().getString(R.string.filtragem_insuficiente));
 
 	        			 // Setting Dialog Message
@@ -287,22 +287,22 @@ public class MandatoActivity extends SherlockActivity {
 	        				 
 	        			 }
 	        			 });	        			 
-	        		 } else if (bandidoEncontrato.size() == 2) {
+	        		 } else if (bandidosEncontrados.size() == 2) {
 	        			 alertDialog.setTitle(getApplicationContext().getString(R.string.dois_bandidos_encontratos));
 
 	        			 // Setting Dialog Message
-	        			 alertDialog.setMessage(getApplicationContext().getString(R.string.selecione_um_ou_detalhe_mais)+".\n\n1 - "+ bandidoEncontrato.get(0).getNome()+"\n2 - "+bandidoEncontrato.get(1).getNome());
+	        			 alertDialog.setMessage(getApplicationContext().getString(R.string.selecione_um_ou_detalhe_mais)+".\n\n1 - "+ bandidosEncontrados.get(0).getNome()+"\n2 - "+bandidosEncontrados.get(1).getNome());
 	              
 	        			 alertDialog.setPositiveButton("1", new DialogInterface.OnClickListener() {
 	        			 public void onClick(DialogInterface dialog,int which) {
 	        				 // The lists are final because the dialog callbacks capture them and
 	        				 // run after onClick has returned.
-	        				 expedirMandato(bandidoEncontrato.get(0), mandatoAtual);
+	        				 expedirMandato(bandidosEncontrados.get(0), mandatoAtual);
 	        			 }
 	        			 });
 	        			 alertDialog.setNegativeButton("2", new DialogInterface.OnClickListener() {
 	        			 public void onClick(DialogInterface dialog,int which) {
-	        				 expedirMandato(bandidoEncontrato.get(1), mandatoAtual);
+	        				 expedirMandato(bandidosEncontrados.get(1), mandatoAtual);
 	        			 }
 	        			 });
 	        			 // The neutral button closes the dialog without issuing, leaving the
@@ -313,16 +313,16 @@ public class MandatoActivity extends SherlockActivity {
 	        			 }
 	        			 });
 	        			 
-	        		 } else if (bandidoEncontrato.size() == 1) {
+	        		 } else if (bandidosEncontrados.size() == 1) {
 	        			 alertDialog.setTitle(context.getString(R.string.bandido_encontrato));
 
 	        			 // Setting Dialog Message
-	        			 alertDialog.setMessage(bandidoEncontrato.get(0).getNome());
+	        			 alertDialog.setMessage(bandidosEncontrados.get(0).getNome());
 	                     
 	        			 alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	        			 public void onClick(DialogInterface dialog,int which) {
 	        				 // With a single match, OK issues the warrant at once.
-	        				 expedirMandato(bandidoEncontrato.get(0), mandatoAtual);
+	        				 expedirMandato(bandidosEncontrados.get(0), mandatoAtual);
 	        			 }
 	        			 });
 	        		 } else {

@@ -238,7 +238,7 @@ public class PartirActivity extends SherlockActivity {
 		idCidadeDestino = idCidade;
 
 		// Grava o novo histórico em segundo plano
-		new LoadPlaces().execute();
+		new GravaViagem().execute();
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class PartirActivity extends SherlockActivity {
 
 		} else if (idCidadeDestino == cidades.get(cidades.size() - 2).getCidade().getId()) {
 			tToast(context.getString(R.string.atencao));
-			tToast(getMsgPenaultimaCidade(getApplicationContext()));
+			tToast(getMsgPenultimaCidade(getApplicationContext()));
 		}
 
 		super.onDestroy();
@@ -320,7 +320,7 @@ public class PartirActivity extends SherlockActivity {
 	/**
 	 * Picks one of four messages at random; the index must stay below the array length.
 	 */
-	public static String getMsgPenaultimaCidade(Context context) {
+	public static String getMsgPenultimaCidade(Context context) {
 		String[] MSG_PARTIR_PENULTIMA_CIDADE = {	context.getString(R.string.MSG_PARTIR_PENULTIMA_CIDADE_1), 
 													context.getString(R.string.MSG_PARTIR_PENULTIMA_CIDADE_2), 
 													context.getString(R.string.MSG_PARTIR_PENULTIMA_CIDADE_3), 
@@ -341,7 +341,7 @@ public class PartirActivity extends SherlockActivity {
 	/**
 	 * Tarefa em segundo plano que grava o histórico da viagem para a cidade destino
 	 * */
-	class LoadPlaces extends AsyncTask<String, String, String> {
+	class GravaViagem extends AsyncTask<String, String, String> {
 
 		private Historico historico;
 
@@ -374,7 +374,7 @@ public class PartirActivity extends SherlockActivity {
 		/**
 		 * Após a tarefa, abre a tela de caso com o novo histórico
 		 * **/
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String resultado) {
 			Log.i(TAG, "onPostExecute");
 			// onPostExecute already runs on the UI thread, so this wrapper only defers the call
 			// once more.

@@ -22,25 +22,25 @@ import java.util.ArrayList;
  */
 public class GridviewAdapter extends BaseAdapter {
 
-	private ArrayList<String> listCountry;
+	private ArrayList<String> listCasos;
 	private ArrayList<Integer> listFlag;
 	private Activity activity;
 
-	public GridviewAdapter(Activity activity, ArrayList<String> listCountry, ArrayList<Integer> listFlag) {
+	public GridviewAdapter(Activity activity, ArrayList<String> listCasos, ArrayList<Integer> listFlag) {
 		super();
-		this.listCountry = listCountry;
+		this.listCasos = listCasos;
 		this.listFlag = listFlag;
 		this.activity = activity;
 	}
 
 	@Override
 	public int getCount() {
-		return listCountry.size();
+		return listCasos.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return listCountry.get(position);
+		return listCasos.get(position);
 	}
 
 	@Override
@@ -57,29 +57,29 @@ public class GridviewAdapter extends BaseAdapter {
 
 	public static class ViewHolder {
 		public ImageView imgFlag;
-		public TextView txtCountry;
+		public TextView txtCaso;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder view;
+		ViewHolder holder;
 
 		// O inflater vem da activity, assim o context das celulas eh a propria activity
 		if (convertView == null) {
-			LayoutInflater inflator = activity.getLayoutInflater();
-			convertView = inflator.inflate(R.layout.gridview_row, parent, false);
+			LayoutInflater inflater = activity.getLayoutInflater();
+			convertView = inflater.inflate(R.layout.gridview_row, parent, false);
 
-			view = new ViewHolder();
-			view.imgFlag = (ImageView) convertView.findViewById(R.id.imagemCaso);
-			view.txtCountry = (TextView) convertView.findViewById(R.id.textoCaso);
+			holder = new ViewHolder();
+			holder.imgFlag = (ImageView) convertView.findViewById(R.id.imagemCaso);
+			holder.txtCaso = (TextView) convertView.findViewById(R.id.textoCaso);
 
-			convertView.setTag(view);
+			convertView.setTag(holder);
 		} else {
-			view = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
-		view.imgFlag.setImageResource(getFlag(position));
-		view.txtCountry.setText(getItem(position));
+		holder.imgFlag.setImageResource(getFlag(position));
+		holder.txtCaso.setText(getItem(position));
 
 		return convertView;
 	}

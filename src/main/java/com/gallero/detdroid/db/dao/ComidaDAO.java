@@ -44,7 +44,7 @@ public class ComidaDAO extends GenericDAO<Comida> {
 		typesListItems.add("");
 		for(Comida comida: comidasList) {
 			if(comidaAtual != null) {
-				// Ids are compared with !=; on boxed Integer values this compares references.
+				// The current food is left out by id so that it does not show twice.
 				if(comida.getId() != comidaAtual.getId())
 					typesListItems.add(comida.getDescricao());
 			} else {

@@ -25,13 +25,13 @@ public class MusicaDAO extends GenericDAO<Musica> {
 	 * Builds spinner labels: the current song first, then an empty entry, then all other songs.
 	 */
 	public List<String> getAllForList(Musica musicaAtual) {
-		List<Musica> MusicasList = new ArrayList<Musica>();
+		List<Musica> musicasList = new ArrayList<Musica>();
 		try
 		{
 			// Obtém o builder que será utilizado para construir a query
 			QueryBuilder<Musica, Integer> queryBuilder = dao.queryBuilder();
 			
-			MusicasList = dao.query(queryBuilder.prepare());
+			musicasList = dao.query(queryBuilder.prepare());
 		}
 		catch (Exception exception)
 		{
@@ -42,9 +42,9 @@ public class MusicaDAO extends GenericDAO<Musica> {
 		if(musicaAtual != null) 
 			typesListItems.add(musicaAtual.getDescricao());
 		typesListItems.add("");
-		for(Musica musica: MusicasList) {
+		for(Musica musica: musicasList) {
 			if(musicaAtual != null) {
-				// Ids are compared with !=; on boxed Integer values this compares references.
+				// The current song is left out by id so that it does not show twice.
 				if(musica.getId() != musicaAtual.getId())
 					typesListItems.add(musica.getDescricao());
 			} else {

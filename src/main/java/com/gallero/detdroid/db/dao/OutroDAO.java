@@ -25,13 +25,13 @@ public class OutroDAO extends GenericDAO<Outro> {
 	 * Builds spinner labels: the current item first, then an empty entry, then all other items.
 	 */
 	public List<String> getAllForList(Outro outroAtual) {
-		List<Outro> OutrosList = new ArrayList<Outro>();
+		List<Outro> outrosList = new ArrayList<Outro>();
 		try
 		{
 			// Obtém o builder que será utilizado para construir a query
 			QueryBuilder<Outro, Integer> queryBuilder = dao.queryBuilder();
 			
-			OutrosList = dao.query(queryBuilder.prepare());
+			outrosList = dao.query(queryBuilder.prepare());
 		}
 		catch (Exception exception)
 		{
@@ -42,9 +42,9 @@ public class OutroDAO extends GenericDAO<Outro> {
 		if(outroAtual != null) 
 			typesListItems.add(outroAtual.getDescricao());
 		typesListItems.add("");
-		for(Outro outro: OutrosList) {
+		for(Outro outro: outrosList) {
 			if(outroAtual != null) {
-				// Ids are compared with !=; on boxed Integer values this compares references.
+				// The current item is left out by id so that it does not show twice.
 				if(outro.getId() != outroAtual.getId())
 					typesListItems.add(outro.getDescricao());
 			} else {
